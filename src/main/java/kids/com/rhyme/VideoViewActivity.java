@@ -55,18 +55,8 @@ public class VideoViewActivity extends AppCompatActivity {
         videoView.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
             @Override
             public void onCompletion(MediaPlayer mediaPlayer) {
-                // Moves to the next clip only while the index is below VIDEO_COUNT - 1. On
-                // reaching VIDEO_COUNT - 1, it wraps to 0 before the play call below.
-                if (currentVideoIndex < MainRhymeActivity.VIDEO_COUNT - 1) {
-                    playVideo(++currentVideoIndex);
-                }
-
-                if (currentVideoIndex == MainRhymeActivity.VIDEO_COUNT - 1) {
-                    currentVideoIndex = 0;
-                }
-
-                // Plays whatever index results from the steps above, so playVideo can run twice
-                // for one completion.
+                // Moves to the next clip, and after the last one back to the first.
+                currentVideoIndex = (currentVideoIndex + 1) % MainRhymeActivity.VIDEO_COUNT;
                 playVideo(currentVideoIndex);
 
                 // Shows an interstitial only when the new index is even and the ad has finished

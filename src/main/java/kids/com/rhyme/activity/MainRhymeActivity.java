@@ -95,8 +95,8 @@ public class MainRhymeActivity extends AppCompatActivity implements View.OnClick
         unlockLiveButton.setOnClickListener(this);
 
         // The list is loaded before notification handling, so the home list is already filled if
-        // the notification opens another screen.
-        loadRhymeList();
+        // the notification opens another screen. Offline, the no-connection text is shown instead.
+        refreshOnConnection();
         // Notification handling runs only when a "tag" extra is present. Ordinary launches skip
         // it.
         if (getIntent() != null && getIntent().getExtras() != null && getIntent().getExtras().getString("tag", null) != null) {
@@ -200,8 +200,8 @@ public class MainRhymeActivity extends AppCompatActivity implements View.OnClick
     }
 
     /**
-     * Called from the no-connection text. When online, it reloads the list and hides the message.
-     * When offline, it hides the list and makes the message clickable for another try.
+     * Called at start and from the no-connection text. When online, it reloads the list and hides
+     * the message. When offline, it hides the list and makes the message clickable for another try.
      */
     void refreshOnConnection() {
         if (!CheckNetwork.isInternetAvailable(this)) {

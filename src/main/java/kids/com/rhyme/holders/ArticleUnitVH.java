@@ -87,7 +87,7 @@ public class ArticleUnitVH extends RecyclerView.ViewHolder implements View.OnCli
                 Uri link = Uri.parse(url);
                 // Casts the item context to Activity, so the row must be inflated from an Activity
                 // context.
-                SimpleChromeCustomTabs.getInstance().navigateTo(link, (Activity) itemView.getContext());
+                SimpleChromeCustomTabs.getInstance().withFallback(navigationFallback).navigateTo(link, (Activity) itemView.getContext());
             }
         });
         shareOnFbView.setOnClickListener(this);

@@ -1,0 +1,16 @@
+package com.google.android.gms.ads;
+
+/** Stand-in for the AdMob SDK's AdListener: ad events, all empty by default. */
+public abstract class AdListener {
+    public void onAdClosed() {
+    }
+
+    public void onAdClicked() {
+    }
+
+    public void onAdFailedToLoad(int errorCode) {
+    }
+
+    public void onAdLoaded() {
+    }
+}

@@ -1,0 +1,17 @@
+package com.google.android.gms.ads;
+
+/** Stand-in for the AdMob SDK's VideoOptions: options are accepted and ignored. */
+public class VideoOptions {
+    private VideoOptions() {
+    }
+
+    public static class Builder {
+        public Builder setStartMuted(boolean startMuted) {
+            return this;
+        }
+
+        public VideoOptions build() {
+            return new VideoOptions();
+        }
+    }
+}

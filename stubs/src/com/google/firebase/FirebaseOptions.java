@@ -1,0 +1,19 @@
+package com.google.firebase;
+
+import android.content.Context;
+
+/** Stand-in for Firebase's FirebaseOptions: the app id from string resource google_app_id. */
+public class FirebaseOptions {
+    private final String applicationId;
+
+    private FirebaseOptions(String applicationId) {
+        this.applicationId = applicationId;
+    }
+
+    /** Returns null when the app has no google_app_id string. */
+    public static FirebaseOptions fromResource(Context context) {
+        int id = context.getResources()
+                .getIdentifier("google_app_id", "string", context.getPackageName());
+        return id == 0 ? null : new FirebaseOptions(context.getString(id));
+    }
+}

@@ -1,0 +1,8 @@
+package com.novoda.simplechromecustomtabs.navigation;
+
+import android.net.Uri;
+
+/** Stand-in for Simple Chrome Custom Tabs' NavigationFallback: for uris no app can view. */
+public interface NavigationFallback {
+    void onFallbackNavigateTo(Uri uri);
+}
