@@ -8,6 +8,9 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.google.firebase.FirebaseApp;
+import com.google.firebase.FirebaseOptions;
+
 import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -38,6 +41,8 @@ public abstract class AppTest {
     public void freshConfig() {
         System.clearProperty("firebase.remoteconfig.file");
         RemoteConfig.Companion.setMFirebaseRemoteConfig(null);
+        FirebaseApp.initializeApp(RuntimeEnvironment.getApplication(),
+                FirebaseOptions.fromResource(RuntimeEnvironment.getApplication()));
     }
 
     /** The launcher activity from the manifest's launcher intent, extras given as key, value. */
