@@ -1,8 +1,6 @@
 package com.google.android.gms.ads;
 
 import android.content.Context;
-import android.os.Handler;
-import android.os.Looper;
 
 import com.google.android.gms.ads.formats.NativeAdOptions;
 import com.google.android.gms.ads.formats.NativeAppInstallAd;
@@ -16,16 +14,8 @@ public class AdLoader {
         this.adListener = adListener;
     }
 
-    /** Posts onAdFailedToLoad(ERROR_CODE_NO_FILL) to the listener on the main thread. */
     public void loadAd(AdRequest request) {
-        new Handler(Looper.getMainLooper()).post(new Runnable() {
-            @Override
-            public void run() {
-                if (adListener != null) {
-                    adListener.onAdFailedToLoad(AdRequest.ERROR_CODE_NO_FILL);
-                }
-            }
-        });
+        request.noFill(adListener);
     }
 
     /** Only the ad listener is kept: no ad is ever delivered to the other listeners. */

@@ -1,8 +1,6 @@
 package com.google.android.gms.ads;
 
 import android.content.Context;
-import android.os.Handler;
-import android.os.Looper;
 
 /** Stand-in for the AdMob SDK's InterstitialAd: never fills, so it is never loaded or shown. */
 public class InterstitialAd {
@@ -18,16 +16,8 @@ public class InterstitialAd {
         this.adListener = adListener;
     }
 
-    /** Posts onAdFailedToLoad(ERROR_CODE_NO_FILL) to the listener on the main thread. */
     public void loadAd(AdRequest request) {
-        new Handler(Looper.getMainLooper()).post(new Runnable() {
-            @Override
-            public void run() {
-                if (adListener != null) {
-                    adListener.onAdFailedToLoad(AdRequest.ERROR_CODE_NO_FILL);
-                }
-            }
-        });
+        request.noFill(adListener);
     }
 
     public boolean isLoaded() {

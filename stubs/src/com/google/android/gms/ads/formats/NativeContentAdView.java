@@ -3,51 +3,14 @@ package com.google.android.gms.ads.formats;
 import android.content.Context;
 import android.util.AttributeSet;
 import android.view.View;
-import android.widget.FrameLayout;
 
 /** Stand-in for the AdMob SDK's NativeContentAdView: holds a content ad's asset views. */
-public class NativeContentAdView extends FrameLayout {
-    private View headlineView;
-    private View imageView;
-    private View bodyView;
-    private View callToActionView;
+public class NativeContentAdView extends NativeAdView {
     private View logoView;
     private View advertiserView;
 
     public NativeContentAdView(Context context, AttributeSet attrs) {
         super(context, attrs);
-    }
-
-    public void setHeadlineView(View view) {
-        headlineView = view;
-    }
-
-    public View getHeadlineView() {
-        return headlineView;
-    }
-
-    public void setImageView(View view) {
-        imageView = view;
-    }
-
-    public View getImageView() {
-        return imageView;
-    }
-
-    public void setBodyView(View view) {
-        bodyView = view;
-    }
-
-    public View getBodyView() {
-        return bodyView;
-    }
-
-    public void setCallToActionView(View view) {
-        callToActionView = view;
-    }
-
-    public View getCallToActionView() {
-        return callToActionView;
     }
 
     public void setLogoView(View view) {
@@ -64,8 +27,5 @@ public class NativeContentAdView extends FrameLayout {
 
     public View getAdvertiserView() {
         return advertiserView;
-    }
-
-    public void setNativeAd(NativeAd ad) {
     }
 }
