@@ -1,8 +1,8 @@
+/* Stand-in for Firebase's FirebaseApp: holds the default app, replaced on each initializeApp. */
 package com.google.firebase;
 
 import android.content.Context;
 
-/** Stand-in for Firebase's FirebaseApp: holds the default app, replaced on each initializeApp. */
 public class FirebaseApp {
     private static FirebaseApp defaultApp;
 

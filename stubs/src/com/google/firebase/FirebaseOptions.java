@@ -1,8 +1,8 @@
+/* Stand-in for Firebase's FirebaseOptions: the app id from string resource google_app_id. */
 package com.google.firebase;
 
 import android.content.Context;
 
-/** Stand-in for Firebase's FirebaseOptions: the app id from string resource google_app_id. */
 public class FirebaseOptions {
     private final String applicationId;
 

@@ -1,3 +1,4 @@
+/* Stand-in for the Speakerbox library: speaks text through android.speech.tts.TextToSpeech. */
 package com.mapzen.speakerbox;
 
 import android.app.Application;
@@ -6,7 +7,6 @@ import android.speech.tts.TextToSpeech;
 import java.util.ArrayList;
 import java.util.List;
 
-/** Stand-in for the Speakerbox library: speaks text through android.speech.tts.TextToSpeech. */
 public class Speakerbox {
     private final List<String> queue = new ArrayList<>();
     private TextToSpeech textToSpeech;

@@ -1,3 +1,7 @@
+/*
+ * Stand-in for the Simple Chrome Custom Tabs library: opens links with the support library's
+ * CustomTabsIntent when an activity can view them, else hands them to the fallback.
+ */
 package com.novoda.simplechromecustomtabs;
 
 import android.app.Activity;
@@ -8,10 +12,6 @@ import android.support.customtabs.CustomTabsIntent;
 
 import com.novoda.simplechromecustomtabs.navigation.NavigationFallback;
 
-/**
- * Stand-in for the Simple Chrome Custom Tabs library: opens links with the support library's
- * CustomTabsIntent when an activity can view them, else hands them to the fallback.
- */
 public class SimpleChromeCustomTabs {
     private static final SimpleChromeCustomTabs INSTANCE = new SimpleChromeCustomTabs(null);
     private final NavigationFallback fallback;

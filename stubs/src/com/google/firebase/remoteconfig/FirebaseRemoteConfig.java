@@ -1,3 +1,8 @@
+/*
+ * Stand-in for Firebase Remote Config: fetch reads key -> value pairs from the JSON file named by
+ * system property firebase.remoteconfig.file; without it, or if the file can't be read, the fetch
+ * fails as when offline.
+ */
 package com.google.firebase.remoteconfig;
 
 import com.google.android.gms.tasks.Task;
@@ -14,11 +19,6 @@ import java.util.HashMap;
 import java.util.Iterator;
 import java.util.Map;
 
-/**
- * Stand-in for Firebase Remote Config: fetch reads key -> value pairs from the JSON file named by
- * system property firebase.remoteconfig.file; without it, or if the file can't be read, the fetch
- * fails as when offline.
- */
 public class FirebaseRemoteConfig {
     private static FirebaseApp app;
     private static FirebaseRemoteConfig instance;

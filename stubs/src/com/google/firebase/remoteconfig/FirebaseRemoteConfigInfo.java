@@ -1,6 +1,6 @@
+/* Stand-in for Firebase Remote Config's info: the settings in use. */
 package com.google.firebase.remoteconfig;
 
-/** Stand-in for Firebase Remote Config's info: the settings in use. */
 public class FirebaseRemoteConfigInfo {
     private final FirebaseRemoteConfigSettings configSettings;
 

@@ -1,6 +1,6 @@
+/* Stand-in for Firebase Remote Config's settings: only the developer mode flag. */
 package com.google.firebase.remoteconfig;
 
-/** Stand-in for Firebase Remote Config's settings: only the developer mode flag. */
 public class FirebaseRemoteConfigSettings {
     private final boolean developerModeEnabled;
 

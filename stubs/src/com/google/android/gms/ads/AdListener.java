@@ -1,6 +1,6 @@
+/* Stand-in for the AdMob SDK's AdListener: ad events, all empty by default. */
 package com.google.android.gms.ads;
 
-/** Stand-in for the AdMob SDK's AdListener: ad events, all empty by default. */
 public abstract class AdListener {
     public void onAdClosed() {
     }

@@ -1,3 +1,4 @@
+/* Stand-in for the AdMob SDK's AdLoader: native ad loads never fill. */
 package com.google.android.gms.ads;
 
 import android.content.Context;
@@ -6,7 +7,6 @@ import com.google.android.gms.ads.formats.NativeAdOptions;
 import com.google.android.gms.ads.formats.NativeAppInstallAd;
 import com.google.android.gms.ads.formats.NativeContentAd;
 
-/** Stand-in for the AdMob SDK's AdLoader: native ad loads never fill. */
 public class AdLoader {
     private final AdListener adListener;
 

@@ -1,9 +1,9 @@
+/* Stand-in for the AdMob SDK's AdRequest: a request that never fills. */
 package com.google.android.gms.ads;
 
 import android.os.Handler;
 import android.os.Looper;
 
-/** Stand-in for the AdMob SDK's AdRequest: a request that never fills. */
 public class AdRequest {
     public static final int ERROR_CODE_NO_FILL = 3;
 

@@ -1,10 +1,10 @@
+/* Stand-in for the AdMob SDK's AdView: a banner that never fills. */
 package com.google.android.gms.ads;
 
 import android.content.Context;
 import android.util.AttributeSet;
 import android.widget.FrameLayout;
 
-/** Stand-in for the AdMob SDK's AdView: a banner that never fills. */
 public class AdView extends FrameLayout {
     private AdListener adListener;
 

@@ -1,8 +1,8 @@
+/* Stand-in for the AdMob SDK's InterstitialAd: never fills, so it is never loaded or shown. */
 package com.google.android.gms.ads;
 
 import android.content.Context;
 
-/** Stand-in for the AdMob SDK's InterstitialAd: never fills, so it is never loaded or shown. */
 public class InterstitialAd {
     private AdListener adListener;
 

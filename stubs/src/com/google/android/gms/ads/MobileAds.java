@@ -1,8 +1,8 @@
+/* Stand-in for the AdMob SDK's MobileAds: initialization does nothing. */
 package com.google.android.gms.ads;
 
 import android.content.Context;
 
-/** Stand-in for the AdMob SDK's MobileAds: initialization does nothing. */
 public class MobileAds {
     public static void initialize(Context context, String applicationCode) {
     }

@@ -1,6 +1,6 @@
+/* Stand-in for the AdMob SDK's VideoController of a native ad's video. */
 package com.google.android.gms.ads;
 
-/** Stand-in for the AdMob SDK's VideoController of a native ad's video. */
 public abstract class VideoController {
     public abstract void setVideoLifecycleCallbacks(VideoLifecycleCallbacks callbacks);
 

@@ -1,6 +1,6 @@
+/* Stand-in for the AdMob SDK's VideoOptions: options are accepted and ignored. */
 package com.google.android.gms.ads;
 
-/** Stand-in for the AdMob SDK's VideoOptions: options are accepted and ignored. */
 public class VideoOptions {
     private VideoOptions() {
     }

@@ -1,8 +1,8 @@
+/* Stand-in for Google Analytics' GoogleAnalytics: hands out trackers that log their hits. */
 package com.google.android.gms.analytics;
 
 import android.content.Context;
 
-/** Stand-in for Google Analytics' GoogleAnalytics: hands out trackers that log their hits. */
 public class GoogleAnalytics {
     private static GoogleAnalytics instance;
 

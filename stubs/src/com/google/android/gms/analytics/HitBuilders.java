@@ -1,9 +1,9 @@
+/* Stand-in for Google Analytics' HitBuilders: event hits as maps. */
 package com.google.android.gms.analytics;
 
 import java.util.LinkedHashMap;
 import java.util.Map;
 
-/** Stand-in for Google Analytics' HitBuilders: event hits as maps. */
 public class HitBuilders {
     public static class EventBuilder {
         private final Map<String, String> hit = new LinkedHashMap<>();

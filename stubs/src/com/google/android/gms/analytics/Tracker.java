@@ -1,10 +1,10 @@
+/* Stand-in for Google Analytics' Tracker: logs each hit instead of sending it. */
 package com.google.android.gms.analytics;
 
 import android.util.Log;
 
 import java.util.Map;
 
-/** Stand-in for Google Analytics' Tracker: logs each hit instead of sending it. */
 public class Tracker {
     Tracker() {
     }

@@ -1,6 +1,6 @@
+/* Stand-in for the YouTube Android Player API's YouTubePlayer. */
 package com.google.android.youtube.player;
 
-/** Stand-in for the YouTube Android Player API's YouTubePlayer. */
 public interface YouTubePlayer {
     void loadVideo(String videoId);
 

@@ -1,3 +1,7 @@
+/*
+ * Stand-in for the YouTube Android Player API's YouTubePlayerView: its player shows and logs
+ * "Playing <id>" instead of playing the video.
+ */
 package com.google.android.youtube.player;
 
 import android.content.Context;
@@ -6,10 +10,6 @@ import android.util.Log;
 import android.widget.FrameLayout;
 import android.widget.TextView;
 
-/**
- * Stand-in for the YouTube Android Player API's YouTubePlayerView: its player shows and logs
- * "Playing <id>" instead of playing the video.
- */
 public class YouTubePlayerView extends FrameLayout implements YouTubePlayer.Provider {
     public YouTubePlayerView(Context context) {
         super(context);

@@ -1,10 +1,10 @@
+/* Stand-in for the AdMob SDK's MediaView: an empty view for a native ad's media. */
 package com.google.android.gms.ads.formats;
 
 import android.content.Context;
 import android.util.AttributeSet;
 import android.widget.FrameLayout;
 
-/** Stand-in for the AdMob SDK's MediaView: an empty view for a native ad's media. */
 public class MediaView extends FrameLayout {
     public MediaView(Context context, AttributeSet attrs) {
         super(context, attrs);

@@ -1,8 +1,8 @@
+/* Stand-in for the AdMob SDK's NativeAdOptions: options are accepted and ignored. */
 package com.google.android.gms.ads.formats;
 
 import com.google.android.gms.ads.VideoOptions;
 
-/** Stand-in for the AdMob SDK's NativeAdOptions: options are accepted and ignored. */
 public class NativeAdOptions {
     private NativeAdOptions() {
     }

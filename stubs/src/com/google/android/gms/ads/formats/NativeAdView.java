@@ -1,3 +1,4 @@
+/* Stand-in for the AdMob SDK's NativeAdView: holds the asset views both native ad kinds have. */
 package com.google.android.gms.ads.formats;
 
 import android.content.Context;
@@ -5,7 +6,6 @@ import android.util.AttributeSet;
 import android.view.View;
 import android.widget.FrameLayout;
 
-/** Stand-in for the AdMob SDK's NativeAdView: holds the asset views both native ad kinds have. */
 public class NativeAdView extends FrameLayout {
     private View headlineView;
     private View bodyView;

@@ -1,10 +1,10 @@
+/* Stand-in for the AdMob SDK's NativeAppInstallAd: the assets the app reads. */
 package com.google.android.gms.ads.formats;
 
 import com.google.android.gms.ads.VideoController;
 
 import java.util.List;
 
-/** Stand-in for the AdMob SDK's NativeAppInstallAd: the assets the app reads. */
 public abstract class NativeAppInstallAd extends NativeAd {
     public abstract CharSequence getHeadline();
 

@@ -1,10 +1,10 @@
+/* Stand-in for the AdMob SDK's NativeAppInstallAdView: holds an app install ad's asset views. */
 package com.google.android.gms.ads.formats;
 
 import android.content.Context;
 import android.util.AttributeSet;
 import android.view.View;
 
-/** Stand-in for the AdMob SDK's NativeAppInstallAdView: holds an app install ad's asset views. */
 public class NativeAppInstallAdView extends NativeAdView {
     private View iconView;
     private View priceView;

@@ -1,8 +1,8 @@
+/* Stand-in for the AdMob SDK's NativeContentAd: the assets the app reads. */
 package com.google.android.gms.ads.formats;
 
 import java.util.List;
 
-/** Stand-in for the AdMob SDK's NativeContentAd: the assets the app reads. */
 public abstract class NativeContentAd extends NativeAd {
     public abstract CharSequence getHeadline();
 

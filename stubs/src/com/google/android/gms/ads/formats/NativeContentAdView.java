@@ -1,10 +1,10 @@
+/* Stand-in for the AdMob SDK's NativeContentAdView: holds a content ad's asset views. */
 package com.google.android.gms.ads.formats;
 
 import android.content.Context;
 import android.util.AttributeSet;
 import android.view.View;
 
-/** Stand-in for the AdMob SDK's NativeContentAdView: holds a content ad's asset views. */
 public class NativeContentAdView extends NativeAdView {
     private View logoView;
     private View advertiserView;
