@@ -25,6 +25,7 @@ import javax.net.ssl.*;
 @SuppressWarnings("unchecked")
 public class StubServer {
     static Path dataDir;
+    static Map<String, Object> youtubeData;
 
     public static void main(String[] args) throws Exception {
         char[] password = args[1].toCharArray();
@@ -35,6 +36,8 @@ public class StubServer {
         SSLContext ssl = SSLContext.getInstance("TLS");
         ssl.init(kmf.getKeyManagers(), null, null);
         dataDir = Path.of(args[2]).toAbsolutePath().normalize();
+        youtubeData = (Map<String, Object>) new Parser(
+                Files.readString(dataDir.resolve("youtube.json"))).value();
 
         HttpsServer https = HttpsServer.create(new InetSocketAddress("127.0.0.1", 443), 0);
         https.setHttpsConfigurator(new HttpsConfigurator(ssl));
@@ -73,10 +76,8 @@ public class StubServer {
     }
 
     /** Builds the "videos" or "playlistItems" response from youtube.json; null for other calls. */
-    static byte[] youtube(String call, Map<String, String> query) throws IOException {
-        Map<String, Object> data = (Map<String, Object>) new Parser(
-                Files.readString(dataDir.resolve("youtube.json"))).value();
-        Map<String, Object> videos = (Map<String, Object>) data.get("videos");
+    static byte[] youtube(String call, Map<String, String> query) {
+        Map<String, Object> videos = (Map<String, Object>) youtubeData.get("videos");
         List<Object> items = new ArrayList<>();
         if (call.equals("videos")) {
             for (String id : query.getOrDefault("id", "").split(",")) {
@@ -85,7 +86,7 @@ public class StubServer {
                 }
             }
         } else if (call.equals("playlistItems")) {
-            Map<String, Object> playlists = (Map<String, Object>) data.get("playlists");
+            Map<String, Object> playlists = (Map<String, Object>) youtubeData.get("playlists");
             for (Object id : (List<Object>) playlists.getOrDefault(query.get("playlistId"), List.of())) {
                 Map<String, Object> snippet = snippet((String) id, videos.getOrDefault(id, Map.of()));
                 snippet.put("resourceId", Map.of("videoId", id));

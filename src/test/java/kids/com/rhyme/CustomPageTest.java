@@ -27,7 +27,7 @@ public class CustomPageTest extends AppTest {
     static View page(MainRhymeActivity activity, View tap) throws Exception {
         tap.performClick();
         idle(600);
-        Fragment f = activity.getFragmentManager().findFragmentById(android.R.id.content);
+        Fragment f = shown(activity);
         assertTrue(f instanceof CustomFragment);
         return f.getView();
     }
@@ -50,9 +50,8 @@ public class CustomPageTest extends AppTest {
         waitText(page, "Play Ideas for Rainy Days");
 
         page.findViewById(R.id.back_button).performClick();
-        activity.getFragmentManager().executePendingTransactions();
+        assertEquals(null, shown(activity));
         assertEquals(0, activity.getFragmentManager().getBackStackEntryCount());
-        assertEquals(null, activity.getFragmentManager().findFragmentById(android.R.id.content));
     }
 
     @Test

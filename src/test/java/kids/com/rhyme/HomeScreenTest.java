@@ -1,6 +1,7 @@
 package kids.com.rhyme;
 
 import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.view.View;
 
 import org.junit.Test;
@@ -28,15 +29,14 @@ public class HomeScreenTest extends AppTest {
 
     @Test
     public void offlineShowsNoConnectionAndTapRetries() throws Exception {
-        ConnectivityManager cm = RuntimeEnvironment.getApplication().getSystemService(ConnectivityManager.class);
-        android.net.NetworkInfo online = cm.getActiveNetworkInfo();
-        shadowOf(cm).setActiveNetworkInfo(null);
+        NetworkInfo online = offline();
         MainRhymeActivity activity = home();
         View text = activity.findViewById(R.id.no_connection);
         assertEquals(View.VISIBLE, text.getVisibility());
         assertEquals(View.GONE, activity.findViewById(R.id.rhyme_rv).getVisibility());
 
-        shadowOf(cm).setActiveNetworkInfo(online);
+        shadowOf(RuntimeEnvironment.getApplication().getSystemService(ConnectivityManager.class))
+                .setActiveNetworkInfo(online);
         text.performClick();
         assertEquals(View.GONE, text.getVisibility());
         withText(activity.findViewById(R.id.rhyme_rv), "Rhymes");

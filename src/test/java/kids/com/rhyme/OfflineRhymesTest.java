@@ -3,7 +3,6 @@ package kids.com.rhyme;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
 import android.content.res.Configuration;
-import android.net.ConnectivityManager;
 import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -62,8 +61,7 @@ public class OfflineRhymesTest extends AppTest {
 
     @Test
     public void offlineStartForcesLandscape() {
-        ConnectivityManager cm = RuntimeEnvironment.getApplication().getSystemService(ConnectivityManager.class);
-        shadowOf(cm).setActiveNetworkInfo(null);
+        offline();
         VideoViewActivity activity = start(VideoViewActivity.class,
                 new Intent(RuntimeEnvironment.getApplication(), VideoViewActivity.class).putExtra("pos", 1));
         assertEquals(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE, activity.getRequestedOrientation());

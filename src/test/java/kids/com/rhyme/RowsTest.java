@@ -1,7 +1,6 @@
 package kids.com.rhyme;
 
 import android.app.Dialog;
-import android.app.Fragment;
 import android.content.ComponentName;
 import android.content.Intent;
 import android.content.IntentFilter;
@@ -65,11 +64,6 @@ public class RowsTest extends AppTest {
         return shadowOf(activity).getNextStartedActivity();
     }
 
-    Fragment top() {
-        activity.getFragmentManager().executePendingTransactions();
-        return activity.getFragmentManager().findFragmentById(android.R.id.content);
-    }
-
     static String inApp() {
         Dialog dialog = ShadowDialog.getLatestDialog();
         return shadowOf((WebView) ((ViewGroup) dialog.findViewById(android.R.id.content)).getChildAt(0)).getLastLoadedUrl();
@@ -115,7 +109,7 @@ public class RowsTest extends AppTest {
         assertEquals("vidTwinkle1", intent.getStringExtra("videoId"));
 
         assertEquals(null, tap(row(5).findViewById(R.id.promo_image)));
-        RecyclerView stories = (RecyclerView) top().getView().findViewById(R.id.cf_list);
+        RecyclerView stories = (RecyclerView) shown(activity).getView().findViewById(R.id.cf_list);
         waitFor(() -> stories.getAdapter().getItemCount() == 3);
         intent = tap(holder(stories, 0).itemView.findViewById(R.id.video_layout));
         assertEquals(StoryActivity.class.getName(), intent.getComponent().getClassName());
@@ -125,7 +119,7 @@ public class RowsTest extends AppTest {
     @Test
     public void buttonAndPromoTagsOpenTheirTargets() throws Exception {
         tap(row(19).findViewById(R.id.unit_button));
-        assertTrue(texts(top().getView()).contains("Parenting Articles"));
+        assertTrue(texts(shown(activity).getView()).contains("Parenting Articles"));
         for (int pos : new int[]{20, 6}) {
             Intent mail = tap(row(pos).findViewById(pos == 6 ? R.id.promo_image : R.id.unit_button));
             assertEquals(Intent.ACTION_SENDTO, mail.getAction());
@@ -134,12 +128,12 @@ public class RowsTest extends AppTest {
         assertEquals(Intent.ACTION_CHOOSER, tap(row(21).findViewById(R.id.unit_button)).getAction());
         assertEquals(Intent.ACTION_CHOOSER, tap(row(7).findViewById(R.id.promo_image)).getAction());
         tap(row(22).findViewById(R.id.unit_button));
-        assertTrue(top() instanceof StoryListFragment);
+        assertTrue(shown(activity) instanceof StoryListFragment);
         tap(row(23).findViewById(R.id.unit_button));
-        assertTrue(top() instanceof BabyFactsFragment);
+        assertTrue(shown(activity) instanceof BabyFactsFragment);
         activity.onBackPressed();
         tap(row(8).findViewById(R.id.promo_image));
-        assertTrue(top() instanceof BabyFactsFragment);
+        assertTrue(shown(activity) instanceof BabyFactsFragment);
         assertEquals(null, tap(row(4).findViewById(R.id.promo_image)));
         assertEquals("https://config.example/shop/blocks", inApp());
     }

@@ -29,7 +29,7 @@ public class StoriesListTest extends AppTest {
         MainRhymeActivity home = home();
         withText(home.findViewById(R.id.rhyme_rv), "Read Stories Offline").performClick();
         idle(300);
-        StoryListFragment fragment = (StoryListFragment) home.getFragmentManager().findFragmentById(android.R.id.content);
+        StoryListFragment fragment = (StoryListFragment) shown(home);
         RecyclerView list = (RecyclerView) fragment.getView().findViewById(R.id.video_list_view);
         Resources res = home.getResources();
         String[] titles = res.getStringArray(R.array.titles);

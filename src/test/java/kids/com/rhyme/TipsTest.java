@@ -1,11 +1,9 @@
 package kids.com.rhyme;
 
-import android.net.ConnectivityManager;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 
 import org.junit.Test;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.Arrays;
@@ -16,7 +14,6 @@ import kids.com.rhyme.fragments.BabyFactsFragment;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
-import static org.robolectric.Shadows.shadowOf;
 
 /** Job 8: the "Tips for Parents" button shows the tips feed as pages; offline only a toast. */
 public class TipsTest extends AppTest {
@@ -27,7 +24,7 @@ public class TipsTest extends AppTest {
         View tips = withText(home.findViewById(R.id.rhyme_rv), "Tips for Parents");
         tips.performClick();
         idle(300);
-        View page = ((BabyFactsFragment) home.getFragmentManager().findFragmentById(android.R.id.content)).getView();
+        View page = ((BabyFactsFragment) shown(home)).getView();
         ViewPager pager = (ViewPager) page.findViewById(R.id.vertical_view_pager);
         waitFor(() -> pager.getAdapter() != null);
         idle(300);
@@ -38,11 +35,10 @@ public class TipsTest extends AppTest {
 
         home.onBackPressed();
         idle(300);
-        ConnectivityManager cm = RuntimeEnvironment.getApplication().getSystemService(ConnectivityManager.class);
-        shadowOf(cm).setActiveNetworkInfo(null);
+        offline();
         tips.performClick();
         idle(300);
-        page = ((BabyFactsFragment) home.getFragmentManager().findFragmentById(android.R.id.content)).getView();
+        page = ((BabyFactsFragment) shown(home)).getView();
         assertEquals("Internet is not available,", ShadowToast.getTextOfLatestToast());
         assertEquals(View.GONE, page.findViewById(R.id.wait_layout).getVisibility());
         assertNull(((ViewPager) page.findViewById(R.id.vertical_view_pager)).getAdapter());

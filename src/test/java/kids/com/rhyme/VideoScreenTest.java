@@ -1,7 +1,6 @@
 package kids.com.rhyme;
 
 import android.content.Intent;
-import android.net.ConnectivityManager;
 import android.view.View;
 
 import org.junit.Test;
@@ -43,8 +42,7 @@ public class VideoScreenTest extends AppTest {
 
     @Test
     public void offlineShowsToastAndNoPlayer() {
-        ConnectivityManager cm = RuntimeEnvironment.getApplication().getSystemService(ConnectivityManager.class);
-        shadowOf(cm).setActiveNetworkInfo(null);
+        offline();
         YoutubeActivity activity = start(YoutubeActivity.class, new Intent(RuntimeEnvironment.getApplication(),
                 YoutubeActivity.class).putExtra("videoId", "vidTwinkle1"));
         assertEquals("Please Check your internet connection !", ShadowToast.getTextOfLatestToast());
