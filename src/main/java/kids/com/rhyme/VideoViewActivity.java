@@ -82,10 +82,8 @@ public class VideoViewActivity extends AppCompatActivity {
             final BasicCallBack basicCallBack = new BasicCallBack() {
                 @Override
                 public void callBack(int status, Object flag) {
-                    // The spinner is cleared only on success. Any other status leaves it running.
-                    if (status == ActivitySwitchHelper.STATUS_SUCCESS) {
-                        swipeRefreshLayout.setRefreshing(false);
-                    }
+                    // The spinner is cleared whether the load succeeded or failed.
+                    swipeRefreshLayout.setRefreshing(false);
                 }
             };
 

@@ -1,6 +1,7 @@
 package kids.com.rhyme;
 
 import android.app.Fragment;
+import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.widget.GridLayoutManager;
 import android.view.View;
 import android.widget.TextView;
@@ -18,6 +19,7 @@ import kids.com.rhyme.fragments.CustomFragment;
 import kids.com.rhyme.universalRecycler.UniversalRecyclerView;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -48,6 +50,13 @@ public class CustomPageTest extends AppTest {
         language.performClick();
         assertEquals("English", language.getText().toString());
         waitText(page, "Play Ideas for Rainy Days");
+
+        SwipeRefreshLayout spinner = (SwipeRefreshLayout) page.findViewById(R.id.swipe_refresh_layout);
+        waitFor(() -> !spinner.isRefreshing());
+        Fragment shownPage = shown(activity);
+        activity.getFragmentManager().beginTransaction().detach(shownPage).commitNow();
+        activity.getFragmentManager().beginTransaction().attach(shownPage).commitNow();
+        assertFalse(spinner.isRefreshing());
 
         page.findViewById(R.id.back_button).performClick();
         assertEquals(null, shown(activity));

@@ -79,6 +79,8 @@ public class RowsTest extends AppTest {
         ViewGroup banner = (ViewGroup) row(15);
         assertEquals(3, banner.getChildCount());
         assertTrue(banner.getChildAt(2) instanceof com.google.android.gms.ads.AdView);
+        ((AdviewHolder) holder(list, 15)).fill(new JSONObject("{ty:ad,company:admob,type:banner}"));
+        assertEquals(3, banner.getChildCount());
         Class<?>[] types = {PromoViewHolder.class, RecyclerViewHolder.class, ProductViewHolder.class,
                 AppViewHolder.class, AdviewHolder.class, ArticleUnitVH.class, ButtonViewHolder.class};
         int[] at = {3, 9, 10, 13, 15, 16, 19};
@@ -96,6 +98,40 @@ public class RowsTest extends AppTest {
 
         RecyclerView nested = (RecyclerView) row(9).findViewById(R.id.unit_rv);
         waitFor(() -> nested.getAdapter().getItemCount() == 4);
+    }
+
+    @Test
+    public void reboundHoldersShowOnlyTheirNewItem() throws Exception {
+        ProductViewHolder product = (ProductViewHolder) holder(list, 10);
+        product.fill(new JSONObject("{ty:product,name:Plain,price:5}"), 10);
+        assertEquals(View.GONE, product.itemView.findViewById(R.id.is_new).getVisibility());
+        assertEquals("", text(product.itemView, R.id.company));
+
+        PromoViewHolder promo = (PromoViewHolder) holder(list, 3);
+        promo.fill(new JSONObject("{ty:promo,tag:store,visible:false,app_id:'example.kids.none'}"), 3);
+        assertEquals(null, tap(promo.itemView.findViewById(R.id.promo_image)));
+        install("example.kids.none");
+        promo.fill(new JSONObject("{ty:promo,tag:store,visible:false,app_id:'example.kids.none'}"), 3);
+        assertEquals(View.GONE, promo.itemView.getVisibility());
+        promo.fill(new JSONObject("{ty:promo,tag:shareapp}"), 3);
+        assertEquals(View.VISIBLE, promo.itemView.getVisibility());
+
+        ArticleUnitVH article = (ArticleUnitVH) holder(list, 16);
+        article.fill(new JSONObject("{t:Plain,url:'https://config.example/a',subData:[{}]}"), 16);
+        article.fill(new JSONObject("{t:Go,url:'https://config.example/a',subData:[{}],butConf:{dname:Go}}"), 16);
+        assertEquals(0, article.itemView.findViewById(R.id.share_on_fb).getLayoutParams().width);
+
+        RecyclerViewHolder section = (RecyclerViewHolder) holder(list, 9);
+        RecyclerView nested = (RecyclerView) section.itemView.findViewById(R.id.unit_rv);
+        for (String tag : new String[]{"first", "nested"}) {
+            section.fill(new JSONObject("{ty:rv,type:h,tag:" + tag + ",load:'https://config.example/trackapps/master/video_inside_new'}"), 9);
+            section.fill(new JSONObject("{ty:rv,type:h,tag:one}"), 9);
+            for (int wait = 0; wait < 30; wait++) {
+                idle(50);
+                Thread.sleep(25);
+            }
+            assertEquals(MainRhymeActivity.VIDEO_COUNT, nested.getAdapter().getItemCount());
+        }
     }
 
     @Test

@@ -4,6 +4,7 @@ import android.content.Intent;
 import android.view.View;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
@@ -38,6 +39,13 @@ public class VideoScreenTest extends AppTest {
         idle(500);
         assertEquals(Arrays.asList("Playing vidHumpty01"), texts(player));
         assertNull(shadowOf(activity).getNextStartedActivity());
+    }
+
+    @Test
+    public void closedScreenLeavesNoPlayerToSwitch() {
+        Robolectric.buildActivity(YoutubeActivity.class, new Intent(RuntimeEnvironment.getApplication(),
+                YoutubeActivity.class).putExtra("videoId", "vidTwinkle1")).setup().pause().stop().destroy();
+        YoutubeActivity.changeData("vidHumpty01", "Humpty Dumpty");
     }
 
     @Test

@@ -3,8 +3,8 @@ package kids.com.rhyme.Utilities;
 import android.os.AsyncTask;
 import android.text.TextUtils;
 
-import java.util.HashMap;
 import java.util.HashSet;
+import java.util.concurrent.ConcurrentHashMap;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -16,7 +16,7 @@ import org.json.JSONObject;
  */
 public class YoutubeDataDownloader extends AsyncTask {
 
-    public static final HashMap<String, JSONObject> detailMap = new HashMap<String, JSONObject>(45);
+    public static final ConcurrentHashMap<String, JSONObject> detailMap = new ConcurrentHashMap<String, JSONObject>(45);
     private static HashSet<String> fetchedIds = new HashSet<String>();
     private JSONObject resultJson;
     private BasicCallBack onTaskFinished;
@@ -38,7 +38,7 @@ public class YoutubeDataDownloader extends AsyncTask {
 
 
         // A cached response skips the network call. The cache is written only in onPostExecute, on
-        // the main thread, and only after an "items" array was found.
+        // the main thread, and only after a non-empty "items" array was found.
         resultJson = detailMap.get(fetchingId);
         if (resultJson == null) {
             // The id is trimmed so surrounding whitespace does not end up in the query string.
@@ -67,7 +67,7 @@ public class YoutubeDataDownloader extends AsyncTask {
         if (resultJson == null) return;
         try {
             JSONArray jArray = resultJson.optJSONArray("items");
-            if (jArray == null || jArray.length() < 0) {
+            if (jArray == null || jArray.length() == 0) {
                 return;
             }
             detailMap.put(fetchingId, resultJson);

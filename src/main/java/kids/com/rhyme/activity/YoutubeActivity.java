@@ -36,7 +36,8 @@ public class YoutubeActivity extends YouTubeBaseActivity {
     String responseJson;
     /**
      * VIDEO_ID and youTubePlayer are static so that changeData can switch videos without a
-     * reference to the activity. youTubePlayer holds whichever player initialized last.
+     * reference to the activity. youTubePlayer holds whichever player initialized last, until its
+     * screen is destroyed.
      */
     private static String VIDEO_ID;
 
@@ -189,6 +190,8 @@ public class YoutubeActivity extends YouTubeBaseActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        // The player is released with this screen, so changeData must not reach it any more.
+        youTubePlayer = null;
 
     }
 

@@ -104,16 +104,12 @@ public class CustomFragment extends Fragment {
                 if(!TextUtils.isEmpty(videoTitle)){
                     title.setText(videoTitle);
                 }
-                // This callback only stops the refresh spinner; failure statuses leave it
-                // spinning.
+                // This callback only stops the refresh spinner, whether the load succeeded or
+                // failed.
                 callBack = new BasicCallBack() {
                     @Override
                     public void callBack(int status, Object object) {
-                        if (status == ActivitySwitchHelper.STATUS_SUCCESS) {
-
-                            refreshLayout.setRefreshing(false);
-
-                        }
+                        refreshLayout.setRefreshing(false);
                     }
 
                 };
@@ -180,6 +176,9 @@ public class CustomFragment extends Fragment {
                     recyclerView.fill(videos);
                     refreshLayout.setRefreshing(false);
                     }
+                else {
+                    refreshLayout.setRefreshing(false);
+                }
             }
         };
         String url="https://www.googleapis.com/youtube/v3/playlistItems?part=snippet&playlistId="+playlistId+ Urls.fetchDataPart2;
@@ -190,15 +189,17 @@ public class CustomFragment extends Fragment {
     @Override
     public void onViewCreated(View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        refreshLayout = (SwipeRefreshLayout) view.findViewById(R.id.swipe_refresh_layout);
         // The spinner starts on so it shows while the first fill started in onCreateView is
-        // loading.
-        refreshLayout.setRefreshing(true);
+        // loading; a later pass over the cached view starts no fill and keeps its spinner state.
+        if (refreshLayout == null) {
+            refreshLayout = (SwipeRefreshLayout) view.findViewById(R.id.swipe_refresh_layout);
+            refreshLayout.setRefreshing(true);
+        }
         languageSwitch.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
-                // Checking switches to the fixed feed and clears the list first; unchecking
-                // returns to the argument URL and fills without clearing.
+                // Checking switches to the fixed feed and unchecking returns to the argument URL;
+                // either way the list is cleared first.
                 if(isChecked){
                     // currentUrl is updated so a later pull-to-refresh reloads the feed now shown.
                     currentUrl = "http://goparento.com/api/v1/dev/feed?key=YOUR_API_KEY&lang=en";
@@ -209,6 +210,7 @@ public class CustomFragment extends Fragment {
                 }
                 else{
                     currentUrl=url;
+                    recyclerView.clearAllBlocks();
                     recyclerView.fill(currentUrl, null, callBack);
                     languageSwitch.setText("Hindi");
                 }

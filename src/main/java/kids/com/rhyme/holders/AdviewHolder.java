@@ -73,11 +73,11 @@ public class AdviewHolder extends RecyclerView.ViewHolder {
             // the banner branch, as the default "banner" would.
             if (object.optString("type").contains("native")) {
                 showNativeAd(cat);
-            } else {
+            } else if (adview.getId() == R.id.unit_adview) {
                 adId = ActivitySwitchHelper.context.getString(R.string.banner_ad);
-                // The view found in the constructor is replaced by a newly opened banner, which is
-                // added on top of the row's existing children. If the holder is rebound, another
-                // banner is added each time.
+                // On the first banner bind the view found in the constructor is replaced by a newly
+                // opened banner, added on top of the row's existing children. A rebound holder
+                // keeps that banner.
                 adview = ActivitySwitchHelper.openAdviewAd(adId);
                 ((RelativeLayout) view).addView(adview);
             }
@@ -125,6 +125,7 @@ public class AdviewHolder extends RecyclerView.ViewHolder {
         adView.setBodyView(adView.findViewById(R.id.appinstall_body));
         adView.setCallToActionView(adView.findViewById(R.id.appinstall_call_to_action));
         adView.setIconView(adView.findViewById(R.id.appinstall_app_icon));
+        adView.setPriceView(adView.findViewById(R.id.appinstall_price));
         ((TextView) adView.getHeadlineView()).setText(nativeAppInstallAd.getHeadline());
         ((TextView) adView.getBodyView()).setText(nativeAppInstallAd.getBody());
         ((Button) adView.getCallToActionView()).setText(nativeAppInstallAd.getCallToAction());

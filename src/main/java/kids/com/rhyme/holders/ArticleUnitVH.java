@@ -110,6 +110,8 @@ public class ArticleUnitVH extends RecyclerView.ViewHolder implements View.OnCli
 
             shareVideoView.setText(text);
             shareVideoView.setVisibility(View.VISIBLE);
+            // A recycled row may hold the full-width params set below; the button shares the row.
+            shareOnFbView.setLayoutParams(new LinearLayout.LayoutParams((LinearLayout.LayoutParams) shareVideoView.getLayoutParams()));
         }
         else{
             shareVideoView.setVisibility(View.GONE);

@@ -32,6 +32,7 @@ public class CategoryViewHolder extends RecyclerView.ViewHolder {
     private boolean isCustom;
     private String url = null;
     private String title = null;
+    private Speakerbox speakerbox;
 
     public CategoryViewHolder(View item) {
         super(item);
@@ -76,8 +77,8 @@ public class CategoryViewHolder extends RecyclerView.ViewHolder {
                         }
                     }
                 };
-                // A new Speakerbox is created on each click to say the category name.
-                Speakerbox speakerbox = new Speakerbox((Application) ActivitySwitchHelper.context.getApplicationContext());
+                // The tile's Speakerbox is created on its first click and says the category name.
+                if (speakerbox == null) speakerbox = new Speakerbox((Application) ActivitySwitchHelper.context.getApplicationContext());
                 speakerbox.play(name);
                 Utils.shakeAnimation(itemView, callBack, isCustom);
                 mTracker.send(new HitBuilders.EventBuilder().setCategory("Categories").setAction(name).build());

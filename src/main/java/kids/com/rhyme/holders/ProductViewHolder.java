@@ -38,8 +38,7 @@ public class ProductViewHolder extends RecyclerView.ViewHolder {
     }
 
     /**
-     * Holders are recycled, yet the is_new branch only ever shows the badge, so a badge shown for
-     * one item stays for the next.
+     * Holders are recycled, so the badge is shown or hidden on every fill.
      */
     public void fill(final JSONObject object, int i) {
         Glide.with(ActivitySwitchHelper.context).load(object.optString("image")).into(imageView);
@@ -50,6 +49,8 @@ public class ProductViewHolder extends RecyclerView.ViewHolder {
         boolean isnew = object.optBoolean("is_new");
         if (isnew) {
             isNewView.setVisibility(View.VISIBLE);
+        } else {
+            isNewView.setVisibility(View.GONE);
         }
         // A missing old_price gives 0, shown as "₹: 0" unless show_old hides the view.
         int old = object.optInt("old_price");
@@ -59,9 +60,9 @@ public class ProductViewHolder extends RecyclerView.ViewHolder {
 
         String company = object.optString("company");
         setCompanyIcon(company);
-        // Throws StringIndexOutOfBoundsException on an empty company, which optString returns when
-        // the key is missing; "amazon" becomes "Amazon".
-        String capitalize = company.substring(0, 1).toUpperCase() + company.substring(1);
+        // An empty company, which optString returns when the key is missing, stays empty;
+        // "amazon" becomes "Amazon".
+        String capitalize = company.isEmpty() ? company : company.substring(0, 1).toUpperCase() + company.substring(1);
         companyView.setText(capitalize);
 
         // Kept in a field that the click listener reads at click time, so the value from the
@@ -89,8 +90,8 @@ public class ProductViewHolder extends RecyclerView.ViewHolder {
     }
 
     /**
-     * Matching is case-sensitive substring, checked in this order; an unmatched company keeps
-     * whatever background the recycled view already had.
+     * Matching is case-sensitive substring, checked in this order; an unmatched company gets no
+     * background, so a recycled view drops the previous item's colour.
      */
     public void setCompanyIcon(String company) {
         if (company.contains("amazon")) {
@@ -101,6 +102,8 @@ public class ProductViewHolder extends RecyclerView.ViewHolder {
             companyView.setBackgroundColor(ActivitySwitchHelper.context.getResources().getColor(R.color.paytm_color));
         } else if (company.contains("dreamstore")) {
             companyView.setBackgroundColor(ActivitySwitchHelper.context.getResources().getColor(R.color.paytm_color));
+        } else {
+            companyView.setBackground(null);
         }
     }
 

@@ -67,8 +67,10 @@ public class PromoViewHolder extends RecyclerView.ViewHolder {
         }
 
         // A hidden promo is removed only when its app is already installed; either way it gets no
-        // click listener, so a recycled view may keep the previous item's listener.
+        // click listener. A recycled view is shown again first, and loses the previous listener.
+        itemView.setVisibility(View.VISIBLE);
         if (!visiblity) {
+            imageView.setOnClickListener(null);
             if (ActivitySwitchHelper.isAppInstalled(object.optString("app_id"))) {
                 itemView.setVisibility(View.GONE);
             }

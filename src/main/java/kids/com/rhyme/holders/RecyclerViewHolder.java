@@ -27,6 +27,8 @@ public class RecyclerViewHolder extends RecyclerView.ViewHolder {
     private UniversalRecyclerView universalRecyclerView;
     ArrayList<JSONObject> items = new ArrayList<JSONObject>();
     View rootView;
+    /** The load of the section bound last; an earlier section's load that ends later is dropped. */
+    private BasicCallBack loading;
 
     public RecyclerViewHolder(View view) {
         super(view);
@@ -63,6 +65,7 @@ public class RecyclerViewHolder extends RecyclerView.ViewHolder {
 
         // Set before filling, so the early-return check matches on the next bind.
         rootView.setTag(object.optString("tag"));
+        loading = null;
         // "first" and "one" sections get a fixed header then append remote data; any other tag
         // hands the load value straight to the nested view.
         if (object.optString("tag").contains("first")) {
@@ -101,8 +104,9 @@ public class RecyclerViewHolder extends RecyclerView.ViewHolder {
         BasicCallBack callBack = new BasicCallBack() {
             @Override
             public void callBack(int id, Object obj) {
-                // Only id 0 is treated as success; any other id leaves the list unchanged.
-                if (id == 0) {
+                // Only id 0 is treated as success; any other id, or a section rebound since, leaves
+                // the list unchanged.
+                if (id == 0 && loading == this) {
                     try {
                         // Shadows the field; the fetched items are appended after any local header
                         // or placeholders.
@@ -122,6 +126,7 @@ public class RecyclerViewHolder extends RecyclerView.ViewHolder {
                 }
             }
         };
+        loading = callBack;
         BaseCustomAsyncClass customAsyncClass = new BaseCustomAsyncClass(callBack, load);
         // The thread pool lets several sections load at once instead of queuing on the serial
         // executor.

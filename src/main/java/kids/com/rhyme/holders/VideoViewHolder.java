@@ -99,6 +99,9 @@ public class VideoViewHolder extends RecyclerView.ViewHolder {
             cardView.setLayoutParams(params);
             cardView.getLayoutParams().width = screenWidth;
             cardView.getLayoutParams().height = screenHeight / 3;
+        } else {
+            playButton.setVisibility(View.VISIBLE);
+            nameView.setTextSize(TypedValue.COMPLEX_UNIT_SP, 14);
         }
 
         playButton.setOnClickListener(new View.OnClickListener() {

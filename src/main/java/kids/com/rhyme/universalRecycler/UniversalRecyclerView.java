@@ -47,6 +47,8 @@ public class UniversalRecyclerView extends RecyclerView {
             R.layout.unit_app, R.layout.unit_article, R.layout.unit_category};
 
     private final ArrayList<JSONObject> items = new ArrayList<JSONObject>();
+    /** The latest fetch; rows of one that a later fill or clear overtook are dropped. */
+    private BasicCallBack pending;
 
     private final Adapter<ViewHolder> adapter = new Adapter<ViewHolder>() {
         @Override
@@ -120,6 +122,7 @@ public class UniversalRecyclerView extends RecyclerView {
 
     /** Shows these rows in place of the current ones. */
     public void fill(ArrayList<JSONObject> rows) {
+        pending = null;
         items.clear();
         addToListEnd(rows);
     }
@@ -139,10 +142,10 @@ public class UniversalRecyclerView extends RecyclerView {
             if (callBack != null) callBack.callBack(ActivitySwitchHelper.STATUS_SUCCESS, null);
             return;
         }
-        new BaseCustomAsyncClass(new BasicCallBack() {
+        pending = new BasicCallBack() {
             @Override
             public void callBack(int status, Object object) {
-                if (status == ActivitySwitchHelper.STATUS_SUCCESS) {
+                if (status == ActivitySwitchHelper.STATUS_SUCCESS && pending == this) {
                     JSONArray data = ((JSONObject) object).optJSONArray("data");
                     ArrayList<JSONObject> fetched = new ArrayList<JSONObject>();
                     for (int i = 0; data != null && i < data.length(); i++) {
@@ -152,7 +155,8 @@ public class UniversalRecyclerView extends RecyclerView {
                 }
                 if (callBack != null) callBack.callBack(status, object);
             }
-        }, url).executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
+        };
+        new BaseCustomAsyncClass(pending, url).executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
     }
 
     /** Appends the rows whose "ty" has a holder. */
@@ -166,6 +170,7 @@ public class UniversalRecyclerView extends RecyclerView {
     }
 
     public void clearAllBlocks() {
+        pending = null;
         items.clear();
         adapter.notifyDataSetChanged();
     }

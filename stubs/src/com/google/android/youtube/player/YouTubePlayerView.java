@@ -4,6 +4,7 @@
  */
 package com.google.android.youtube.player;
 
+import android.app.Activity;
 import android.content.Context;
 import android.util.AttributeSet;
 import android.util.Log;
@@ -19,7 +20,7 @@ public class YouTubePlayerView extends FrameLayout implements YouTubePlayer.Prov
         super(context, attrs);
     }
 
-    /** Succeeds at once with a fresh player. */
+    /** Succeeds at once with a fresh player, released when its activity is destroyed. */
     @Override
     public void initialize(String developerKey, YouTubePlayer.OnInitializedListener listener) {
         final TextView textView = new TextView(getContext());
@@ -27,6 +28,9 @@ public class YouTubePlayerView extends FrameLayout implements YouTubePlayer.Prov
         listener.onInitializationSuccess(this, new YouTubePlayer() {
             @Override
             public void loadVideo(String videoId) {
+                if (((Activity) getContext()).isDestroyed()) {
+                    throw new IllegalStateException("This YouTubePlayer has been released");
+                }
                 textView.setText("Playing " + videoId);
                 Log.i("YouTubePlayer", "Playing " + videoId);
             }

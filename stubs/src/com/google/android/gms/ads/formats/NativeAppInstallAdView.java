@@ -24,6 +24,10 @@ public class NativeAppInstallAdView extends NativeAdView {
     public void setMediaView(View view) {
     }
 
+    public void setPriceView(View view) {
+        priceView = view;
+    }
+
     public View getPriceView() {
         return priceView;
     }
