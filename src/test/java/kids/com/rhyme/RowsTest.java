@@ -126,10 +126,8 @@ public class RowsTest extends AppTest {
         for (String tag : new String[]{"first", "nested"}) {
             section.fill(new JSONObject("{ty:rv,type:h,tag:" + tag + ",load:'https://config.example/trackapps/master/video_inside_new'}"), 9);
             section.fill(new JSONObject("{ty:rv,type:h,tag:one}"), 9);
-            for (int wait = 0; wait < 30; wait++) {
-                idle(50);
-                Thread.sleep(25);
-            }
+            long settled = System.currentTimeMillis() + 2000;
+            waitFor(() -> System.currentTimeMillis() > settled);
             assertEquals(MainRhymeActivity.VIDEO_COUNT, nested.getAdapter().getItemCount());
         }
     }

@@ -174,11 +174,9 @@ public class CustomFragment extends Fragment {
                     recyclerView.setLayoutManager(new GridLayoutManager(ActivitySwitchHelper.context,2));
 
                     recyclerView.fill(videos);
-                    refreshLayout.setRefreshing(false);
                     }
-                else {
-                    refreshLayout.setRefreshing(false);
-                }
+                // The spinner stops whether the load succeeded or failed.
+                refreshLayout.setRefreshing(false);
             }
         };
         String url="https://www.googleapis.com/youtube/v3/playlistItems?part=snippet&playlistId="+playlistId+ Urls.fetchDataPart2;

@@ -39,11 +39,14 @@ public class VideoViewHolder extends RecyclerView.ViewHolder {
     private int screenHeight = Util.getScreenHeight();
     CardView cardView;
     boolean isBottom;
+    /** The layout's name text size in px, put back on cards that are not stories. */
+    private final float nameTextSize;
 
     public VideoViewHolder(View view) {
         super(view);
         thumbnailView = (ImageView) view.findViewById(R.id.btnYoutube_player);
         nameView = (TextView) view.findViewById(R.id.video_name);
+        nameTextSize = nameView.getTextSize();
         cardView = (CardView) view.findViewById(R.id.video_layout);
     }
 
@@ -101,7 +104,7 @@ public class VideoViewHolder extends RecyclerView.ViewHolder {
             cardView.getLayoutParams().height = screenHeight / 3;
         } else {
             playButton.setVisibility(View.VISIBLE);
-            nameView.setTextSize(TypedValue.COMPLEX_UNIT_SP, 14);
+            nameView.setTextSize(TypedValue.COMPLEX_UNIT_PX, nameTextSize);
         }
 
         playButton.setOnClickListener(new View.OnClickListener() {
