@@ -23,7 +23,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 9: the custom page opened from a category tile or a custom button row. */
+/** The custom page opened from a category tile or a custom button row. */
 public class CustomPageTest extends AppTest {
 
     static View page(MainRhymeActivity activity, View tap) throws Exception {

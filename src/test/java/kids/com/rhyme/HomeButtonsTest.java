@@ -17,7 +17,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 2: the home screen's rate, share and ad buttons and the exit dialog on back. */
+/** The home screen's rate, share and ad buttons and the exit dialog on back. */
 public class HomeButtonsTest extends AppTest {
 
     @Test

@@ -14,7 +14,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 1: the home screen's three sections and the bottom rows, and the offline path. */
+/** The home screen's three sections and the bottom rows, and the offline path. */
 public class HomeScreenTest extends AppTest {
 
     @Test

@@ -11,7 +11,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 3: a notification's tag, message and title extras open their screen at launch. */
+/** A notification's tag, message and title extras open their screen at launch. */
 public class NotificationLaunchTest extends AppTest {
 
     private static final String WATCH = "https://www.youtube.com/watch?v=vidTwinkle1";

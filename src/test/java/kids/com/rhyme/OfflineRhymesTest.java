@@ -20,7 +20,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 4: the offline tile opens VideoViewActivity, whose clips play in turn (issue 8). */
+/** The offline tile opens VideoViewActivity, whose clips play in turn. */
 public class OfflineRhymesTest extends AppTest {
 
     @Test

@@ -20,7 +20,7 @@ import kids.com.rhyme.model.UrlsConfig;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 
-/** Job 11: remote config's defaults, its fetched values and its fallbacks. */
+/** Remote config's defaults, its fetched values and its fallbacks. */
 public class RemoteConfigTest extends AppTest {
 
     private static final String URLS = RemoteConfigDefaults.defaultMap.get("url_module").toString();

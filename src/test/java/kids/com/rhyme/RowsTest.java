@@ -35,7 +35,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 10: the home screen's rows, their holders and what a tap on each does. */
+/** The home screen's rows, their holders and what a tap on each does. */
 public class RowsTest extends AppTest {
 
     MainRhymeActivity activity;

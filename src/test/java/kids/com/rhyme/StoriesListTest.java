@@ -21,7 +21,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 7: "Read Stories Offline" lists the bundled stories with a native ad, opens one, refreshes. */
+/** "Read Stories Offline" lists the bundled stories with a native ad, opens one, refreshes. */
 public class StoriesListTest extends AppTest {
 
     @Test

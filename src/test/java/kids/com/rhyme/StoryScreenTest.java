@@ -14,7 +14,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 5: the story screen shows its story and the story feed, whose rows open further stories. */
+/** The story screen shows its story and the story feed, whose rows open further stories. */
 public class StoryScreenTest extends AppTest {
 
     @Test

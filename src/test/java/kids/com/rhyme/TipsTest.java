@@ -15,7 +15,7 @@ import kids.com.rhyme.fragments.BabyFactsFragment;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 
-/** Job 8: the "Tips for Parents" button shows the tips feed as pages; offline only a toast. */
+/** The "Tips for Parents" button shows the tips feed as pages; offline only a toast. */
 public class TipsTest extends AppTest {
 
     @Test

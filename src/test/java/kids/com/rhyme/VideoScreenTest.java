@@ -19,7 +19,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 6: a home video row opens the video screen, whose row of further videos switches the video. */
+/** A home video row opens the video screen, whose row of further videos switches the video. */
 public class VideoScreenTest extends AppTest {
 
     @Test

@@ -14,7 +14,7 @@ import kids.com.rhyme.Utilities.YoutubeDataDownloader;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-/** Job 12: a video's title and thumbnail by id from the YouTube Data API, cached, through a callback. */
+/** A video's title and thumbnail by id from the YouTube Data API, cached, through a callback. */
 public class YoutubeDataDownloaderTest extends AppTest {
 
     private static List<Object> fetch(String id) throws Exception {
