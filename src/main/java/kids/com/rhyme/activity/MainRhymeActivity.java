@@ -376,8 +376,8 @@ public class MainRhymeActivity extends AppCompatActivity implements View.OnClick
         textView_title.setText(getString(R.string.back_dialog));
         // The view with id next_button leaves the activity. The one with id cancel_button only
         // closes the dialog and may show the interstitial.
-        TextView textView_cancel = (TextView) dialogView.findViewById(R.id.next_button);
-        TextView textView_ok = (TextView) dialogView.findViewById(R.id.cancel_button);
+        TextView textView_next = (TextView) dialogView.findViewById(R.id.next_button);
+        TextView textView_cancel = (TextView) dialogView.findViewById(R.id.cancel_button);
 
         if (isExit) {
             dialogView.findViewById(R.id.unit_adview).setVisibility(View.GONE);
@@ -386,7 +386,7 @@ public class MainRhymeActivity extends AppCompatActivity implements View.OnClick
             AdView adView = (AdView) dialogView.findViewById(R.id.unit_adview);
             ActivitySwitchHelper.openAdviewAd(adView);
         }
-        textView_cancel.setOnClickListener(new View.OnClickListener() {
+        textView_next.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 dialog.dismiss();
@@ -396,7 +396,7 @@ public class MainRhymeActivity extends AppCompatActivity implements View.OnClick
 
             }
         });
-        textView_ok.setOnClickListener(new View.OnClickListener() {
+        textView_cancel.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 dialog.dismiss();

@@ -60,7 +60,7 @@ public class BabyFactsFragment extends Fragment {
     @Override
     public void onViewCreated(View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        final LinearLayout relativeLayout=(LinearLayout) view.findViewById(R.id.wait_layout);
+        final LinearLayout waitLayout=(LinearLayout) view.findViewById(R.id.wait_layout);
 
         final BasicCallBack basicCallBack = new BasicCallBack() {
             @Override
@@ -68,7 +68,7 @@ public class BabyFactsFragment extends Fragment {
                 // Status 0 is treated as success; on any other status the wait layout stays
                 // visible.
                 if(status == 0) {
-                    relativeLayout.setVisibility(View.GONE);
+                    waitLayout.setVisibility(View.GONE);
                     JSONArray tips = ((JSONObject) object).optJSONArray("data");
 
                     // A response without a "data" array leaves the pager without an adapter.
@@ -87,7 +87,7 @@ public class BabyFactsFragment extends Fragment {
             return;
         }
         else {
-            relativeLayout.setVisibility(View.VISIBLE);
+            waitLayout.setVisibility(View.VISIBLE);
             // The thread pool executor lets this download run beside other async tasks instead of
             // queueing behind them.
             new BaseCustomAsyncClass(basicCallBack, RemoteConfig.getUrlsConfig(ActivitySwitchHelper.getContext()).getTips_json()).executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, null, null, null);

@@ -72,7 +72,7 @@ public class AppViewHolder extends RecyclerView.ViewHolder {
                         ActivitySwitchHelper.context.startActivity(launchIntent);
                     } else {
                         googleText.setVisibility(View.GONE);
-                        openExitDialogBox((CardView) itemView, appId);
+                        openDownloadDialogBox((CardView) itemView, appId);
                     }
 
                 } else {
@@ -90,7 +90,7 @@ public class AppViewHolder extends RecyclerView.ViewHolder {
      * Shows a full-width confirmation dialog with a banner. OK opens the Play Store page for
      * appId; Cancel shows an interstitial.
      */
-    public void openExitDialogBox(ViewGroup viewGroup, final String appId) {
+    public void openDownloadDialogBox(ViewGroup viewGroup, final String appId) {
         // Inflated with the parent but attachToRoot false, so the layout params resolve and the
         // dialog owns the view.
         LinearLayout layout = (LinearLayout) LayoutInflater.from(ActivitySwitchHelper.context).inflate(R.layout.custom_dialog,

@@ -127,7 +127,7 @@ public class ArticleUnitVH extends RecyclerView.ViewHolder implements View.OnCli
         // buttonConfig is read without a null check.
         if(view.getId() == R.id.share_video ){
 
-            String video_query = buttonConfig.optString("buttonUrl");
+            String buttonUrl = buttonConfig.optString("buttonUrl");
             String action = buttonConfig.optString("action");
             if(action != null && action.equals("share")) {
                 String shareText = "Have a look at this short article\n" + title + "\n" + url + "\n Download Brightnest App Now : www.brightnest.example/mobile";
@@ -150,7 +150,7 @@ public class ArticleUnitVH extends RecyclerView.ViewHolder implements View.OnCli
 
             }
             else{
-                ActivitySwitchHelper.openInBrowser(video_query);
+                ActivitySwitchHelper.openInBrowser(buttonUrl);
             }
 
         } else if(view.getId() == R.id.share_on_fb){

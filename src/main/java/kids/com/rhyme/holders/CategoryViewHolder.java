@@ -66,11 +66,11 @@ public class CategoryViewHolder extends RecyclerView.ViewHolder {
             public void onClick(View v) {
                 BasicCallBack callBack = new BasicCallBack(){
                     @Override
-                    public void callBack(int a, Object obj) {
+                    public void callBack(int status, Object obj) {
                         // The callback's obj must be a Boolean; a true value opens the custom url
                         // and title.
-                        boolean isShake = (boolean) obj;
-                        if (isShake) {
+                        boolean isCustomTile = (boolean) obj;
+                        if (isCustomTile) {
                             ActivitySwitchHelper.openCustomFragment(url, title);
                         } else {
                             ActivitySwitchHelper.openCustomFragment(searchString, name, false);

@@ -23,7 +23,7 @@ public class PromoViewHolder extends RecyclerView.ViewHolder {
     private ImageView imageView;
     private RelativeLayout relativeLayout;
     private Tracker mTracker;
-    private Boolean webview, visiblity;
+    private Boolean webview, visible;
     private String tag, message;
     private JSONObject jsonObject;
     private String scaleType = null;
@@ -54,7 +54,7 @@ public class PromoViewHolder extends RecyclerView.ViewHolder {
         // gives "" and leaves the scale type unchanged.
         scaleType = object.optString("scale_type");
         webview = object.optBoolean("webview");
-        visiblity = object.optBoolean("visible", true);
+        visible = object.optBoolean("visible", true);
         // A width or height of 0 means the layout size is left as it is; values are raw pixels.
         if (width != 0) {
             imageView.getLayoutParams().width = width;
@@ -69,7 +69,7 @@ public class PromoViewHolder extends RecyclerView.ViewHolder {
         // A hidden promo is removed only when its app is already installed; either way it gets no
         // click listener. A recycled view is shown again first, and loses the previous listener.
         itemView.setVisibility(View.VISIBLE);
-        if (!visiblity) {
+        if (!visible) {
             imageView.setOnClickListener(null);
             if (ActivitySwitchHelper.isAppInstalled(object.optString("app_id"))) {
                 itemView.setVisibility(View.GONE);

@@ -69,10 +69,10 @@ public class RecyclerViewHolder extends RecyclerView.ViewHolder {
         // "first" and "one" sections get a fixed header then append remote data; any other tag
         // hands the load value straight to the nested view.
         if (object.optString("tag").contains("first")) {
-            adCatRV();
+            addStoriesButton();
             loadDataOnBottom(load);
         } else if (object.optString("tag").contains("one")) {
-            loadOfflineWork();
+            loadOfflineVideos();
             loadDataOnBottom(load);
         } else {
             universalRecyclerView.fill(load);
@@ -84,7 +84,7 @@ public class RecyclerViewHolder extends RecyclerView.ViewHolder {
      * Builds the single "Read Stories Offline" button entry; put with string keys and values is
      * not expected to throw.
      */
-    private void adCatRV() {
+    private void addStoriesButton() {
         JSONObject object = new JSONObject();
         try {
             object.put("ty", "button");
@@ -103,10 +103,10 @@ public class RecyclerViewHolder extends RecyclerView.ViewHolder {
     private void loadDataOnBottom(String load) {
         BasicCallBack callBack = new BasicCallBack() {
             @Override
-            public void callBack(int id, Object obj) {
-                // Only id 0 is treated as success; any other id, or a section rebound since, leaves
-                // the list unchanged.
-                if (id == 0 && loading == this) {
+            public void callBack(int status, Object obj) {
+                // Only status 0 is treated as success; any other status, or a section rebound
+                // since, leaves the list unchanged.
+                if (status == 0 && loading == this) {
                     try {
                         // Shadows the field; the fetched items are appended after any local header
                         // or placeholders.
@@ -133,7 +133,7 @@ public class RecyclerViewHolder extends RecyclerView.ViewHolder {
         customAsyncClass.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, null, null, null);
     }
 
-    private void loadOfflineWork() {
+    private void loadOfflineVideos() {
         JSONObject object = new JSONObject();
         try {
 

@@ -129,7 +129,7 @@ public class VideoViewHolder extends RecyclerView.ViewHolder {
     private void performClickVideo(final String id, final int position, final String desc) {
         BasicCallBack callBack = new BasicCallBack() {
             @Override
-            public void callBack(int i, Object obj) {
+            public void callBack(int status, Object obj) {
                 if (!tag.contains("story")) {
                     ActivitySwitchHelper.openVideoActivity(id, name, resource, position);
                 } else {
