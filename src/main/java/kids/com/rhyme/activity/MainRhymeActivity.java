@@ -159,7 +159,7 @@ public class MainRhymeActivity extends AppCompatActivity implements View.OnClick
                         Util.watchYoutubeVideo(doc, this);
                     }
                 } else if (tag.equals("rate")) {
-                    if (Util.isAppInstalled("com.android.vending", this)) {
+                    if (Util.isAppInstalled(Constants.GOOGLE_PLAY_STORE_ID, this)) {
                         ActivitySwitchHelper.rateApp();
 
                     } else {
@@ -176,7 +176,7 @@ public class MainRhymeActivity extends AppCompatActivity implements View.OnClick
 
                     }
                 } else if (tag.contains("promo")) {
-                    if (Util.isAppInstalled("com.android.vending", this)) {
+                    if (Util.isAppInstalled(Constants.GOOGLE_PLAY_STORE_ID, this)) {
                         Intent goToMarket = new Intent(Intent.ACTION_VIEW);
                         // Here "message" carries the package id to show in the store. When it is
                         // absent, this app's own listing opens.
@@ -258,10 +258,10 @@ public class MainRhymeActivity extends AppCompatActivity implements View.OnClick
         BasicCallBack onFetchFinishedCallBack = new BasicCallBack() {
             @Override
             public void callBack(int status, Object response) {
-                // Only status 0 counts as success. The response must then be a JSONObject whose
+                // Only STATUS_SUCCESS counts. The response must then be a JSONObject whose
                 // "data" array supplies one row per element. A missing "data" throws JSONException
                 // and nothing is added.
-                if (status == 0) {
+                if (status == ActivitySwitchHelper.STATUS_SUCCESS) {
                     ArrayList<JSONObject> readArray = new ArrayList<>();
                     JSONArray dataArray = new JSONArray();
                     JSONObject object = (JSONObject) response;

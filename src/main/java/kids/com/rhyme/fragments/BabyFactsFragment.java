@@ -65,9 +65,8 @@ public class BabyFactsFragment extends Fragment {
         final BasicCallBack basicCallBack = new BasicCallBack() {
             @Override
             public void callBack(int status, Object object) {
-                // Status 0 is treated as success; on any other status the wait layout stays
-                // visible.
-                if(status == 0) {
+                // On any status but STATUS_SUCCESS the wait layout stays visible.
+                if(status == ActivitySwitchHelper.STATUS_SUCCESS) {
                     waitLayout.setVisibility(View.GONE);
                     JSONArray tips = ((JSONObject) object).optJSONArray("data");
 

@@ -104,9 +104,8 @@ public class RecyclerViewHolder extends RecyclerView.ViewHolder {
         BasicCallBack callBack = new BasicCallBack() {
             @Override
             public void callBack(int status, Object obj) {
-                // Only status 0 is treated as success; any other status, or a section rebound
-                // since, leaves the list unchanged.
-                if (status == 0 && loading == this) {
+                // A failed load, or one for a section rebound since, leaves the list unchanged.
+                if (status == ActivitySwitchHelper.STATUS_SUCCESS && loading == this) {
                     try {
                         // Shadows the field; the fetched items are appended after any local header
                         // or placeholders.
