@@ -70,7 +70,6 @@ public class VideoViewActivity extends AppCompatActivity {
         });
 
 
-        swipeRefreshLayout = (SwipeRefreshLayout) findViewById(R.id.swipe_refresh_layout);
         recyclerView = (UniversalRecyclerView) findViewById(R.id.start_rv);
 
         // With no network the list is never filled, and the screen is forced to landscape so the

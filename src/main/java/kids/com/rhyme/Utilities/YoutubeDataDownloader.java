@@ -25,10 +25,6 @@ public class YoutubeDataDownloader extends AsyncTask {
 
 
     public YoutubeDataDownloader(String id, BasicCallBack onTaskFinished, boolean putDefault) {
-        if (url!=null&&url.equals("")) {
-        }
-        this.url = url;
-
         this.onTaskFinished = onTaskFinished;
         fetchingId = id;
     }
@@ -90,12 +86,10 @@ public class YoutubeDataDownloader extends AsyncTask {
                 String url = thumb.optString("url", "");
                 // A height of 180 is used when the thumbnail entry has none.
                 int height = thumb.optInt("height", 180);
-                int width = thumb.optInt("width", -1);
                 OnYouTubeDataFetchedResponse response = new OnYouTubeDataFetchedResponse(title, thumbnailInfo, url, height);
                 onTaskFinished.callBack(ActivitySwitchHelper.STATUS_SUCCESS, response);
             }
             if (!TextUtils.isEmpty(channelId) && !fetchedIds.contains(channelId)) {
-                String channelUrl = "https://www.googleapis.com/youtube/v3/videos?id=" + channelId + Urls.youtubeGetDataPart2;
                 new YoutubeDataDownloader(channelId, null, true).executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
             }
         } catch (JSONException e) {

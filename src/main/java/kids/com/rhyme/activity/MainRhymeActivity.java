@@ -263,10 +263,9 @@ public class MainRhymeActivity extends AppCompatActivity implements View.OnClick
                 // and nothing is added.
                 if (status == ActivitySwitchHelper.STATUS_SUCCESS) {
                     ArrayList<JSONObject> readArray = new ArrayList<>();
-                    JSONArray dataArray = new JSONArray();
                     JSONObject object = (JSONObject) response;
                     try {
-                        dataArray = object.getJSONArray("data");
+                        JSONArray dataArray = object.getJSONArray("data");
                         for (int i = 0; i < dataArray.length(); i++) {
                             JSONObject itemObj = dataArray.getJSONObject(i);
                             readArray.add(itemObj);
@@ -357,7 +356,7 @@ public class MainRhymeActivity extends AppCompatActivity implements View.OnClick
 
         LayoutInflater inflater = LayoutInflater.from(ActivitySwitchHelper.getContext());
         final LinearLayout dialogView = (LinearLayout) inflater.inflate(R.layout.custom_dialog, viewGroup, false);
-        final Dialog dialog = new android.app.Dialog(ActivitySwitchHelper.getContext());
+        final Dialog dialog = new Dialog(ActivitySwitchHelper.getContext());
 
         dialog.setContentView(dialogView);
         WindowManager.LayoutParams layoutParams = new WindowManager.LayoutParams();

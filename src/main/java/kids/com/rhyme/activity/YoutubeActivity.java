@@ -101,12 +101,9 @@ public class YoutubeActivity extends YouTubeBaseActivity {
                         for (int i = 0; i < jsonArray.length(); i++) {
 
                             JSONObject newJson = new JSONObject();
-                            String videoId = "";
-                            String name = "";
-
-                            videoId = jsonArray.optJSONObject(i)
+                            String videoId = jsonArray.optJSONObject(i)
                                     .optJSONObject("snippet").optJSONObject("resourceId").optString("videoId");
-                            name = jsonArray.optJSONObject(i)
+                            String name = jsonArray.optJSONObject(i)
                                     .optJSONObject("snippet").optString("title");
 
 

@@ -40,7 +40,7 @@ public class CustomFragment extends Fragment {
     private RelativeLayout relativeLayout;
     private boolean showToolBar = true;
     SwipeRefreshLayout refreshLayout;
-    private  kids.com.rhyme.universalRecycler.UniversalRecyclerView recyclerView;
+    private UniversalRecyclerView recyclerView;
     Switch languageSwitch;
     String currentUrl;
     Boolean hasUrl=false;
@@ -96,7 +96,7 @@ public class CustomFragment extends Fragment {
             if(!TextUtils.isEmpty(titleText))
                 title.setText(titleText);
 
-            recyclerView = (kids.com.rhyme.universalRecycler.UniversalRecyclerView) view.findViewById(R.id.cf_list);
+            recyclerView = (UniversalRecyclerView) view.findViewById(R.id.cf_list);
 
             if ( !TextUtils.isEmpty(url)) {
 

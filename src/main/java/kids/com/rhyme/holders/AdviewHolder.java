@@ -66,11 +66,9 @@ public class AdviewHolder extends RecyclerView.ViewHolder {
      */
     public void fill(final JSONObject object) {
         String company = object.optString("company", "admob");
-        String type = object.optString("type", "banner");
         int cat = object.optInt("cat", 1);
         if (company.contains("admob")) {
-            // This reads "type" again without its default, so a missing type gives "" and falls to
-            // the banner branch, as the default "banner" would.
+            // A missing "type" gives "" here and falls to the banner branch.
             if (object.optString("type").contains("native")) {
                 showNativeAd(cat);
             } else if (adview.getId() == R.id.unit_adview) {

@@ -57,8 +57,6 @@ public class AppViewHolder extends RecyclerView.ViewHolder {
                 .diskCacheStrategy(DiskCacheStrategy.ALL)
                 .into(icon);
 
-        name.setText(appName);
-
         itemView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -96,7 +94,7 @@ public class AppViewHolder extends RecyclerView.ViewHolder {
         LinearLayout layout = (LinearLayout) LayoutInflater.from(ActivitySwitchHelper.context).inflate(R.layout.custom_dialog,
                 viewGroup, false);
 
-        final android.app.Dialog dialog = new android.app.Dialog(ActivitySwitchHelper.context);
+        final Dialog dialog = new Dialog(ActivitySwitchHelper.context);
         dialog.setContentView(layout);
         WindowManager.LayoutParams lp = new WindowManager.LayoutParams();
         Window window = dialog.getWindow();

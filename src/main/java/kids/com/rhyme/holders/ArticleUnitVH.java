@@ -131,9 +131,9 @@ public class ArticleUnitVH extends RecyclerView.ViewHolder implements View.OnCli
             String action = buttonConfig.optString("action");
             if(action != null && action.equals("share")) {
                 String shareText = "Have a look at this short article\n" + title + "\n" + url + "\n Download Brightnest App Now : www.brightnest.example/mobile";
-                ActivitySwitchHelper.onWhatsAppShare(shareText.toString());
+                ActivitySwitchHelper.onWhatsAppShare(shareText);
             }else if (buttonConfig.has("phone")){
-                String phone_no = buttonConfig.optString("phone").toString();
+                String phone_no = buttonConfig.optString("phone");
                 try {
                     String msg = ActivitySwitchHelper.getContext().getResources().getString(R.string.whatsapp_message) + itemId;
                     // The message is URL-encoded so that spaces and the item id survive in the

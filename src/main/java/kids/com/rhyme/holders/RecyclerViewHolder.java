@@ -111,9 +111,8 @@ public class RecyclerViewHolder extends RecyclerView.ViewHolder {
                         // or placeholders.
                         ArrayList<JSONObject> items = new ArrayList<JSONObject>();
 
-                        JSONArray jsonArray = new JSONArray();
                         JSONObject object = (JSONObject) obj;
-                        jsonArray = object.getJSONArray("data");
+                        JSONArray jsonArray = object.getJSONArray("data");
                         for (int i = 0; i < jsonArray.length(); i++) {
                             items.add(jsonArray.getJSONObject(i));
                         }

@@ -95,7 +95,6 @@ public class VideoViewHolder extends RecyclerView.ViewHolder {
             // Replaces the card's layout params so the story card fills the screen width and a
             // third of the height, overriding the sizes set above.
             FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
-            nameView.setText(name);
             nameView.setTextSize(TypedValue.COMPLEX_UNIT_SP, 20);
             // Margins are raw pixels, not dp.
             params.setMargins(10, 10, 10, 10);
