@@ -43,9 +43,9 @@ public class VideoViewActivity extends AppCompatActivity {
         ActivitySwitchHelper.setContext(this);
         // Uses the starting clip from the "pos" extra, or 0 when the extra is absent.
         currentVideoIndex = getIntent().getIntExtra("pos", 0);
-        swipeRefreshLayout = (SwipeRefreshLayout) findViewById(R.id.swipe_refresh_layout);
+        swipeRefreshLayout = findViewById(R.id.swipe_refresh_layout);
 
-        videoView = (VideoView) findViewById(R.id.video_view);
+        videoView = findViewById(R.id.video_view);
         videoView.getLayoutParams().height = Util.getScreenHeight() / 2;
         videoViewHeight = videoView.getHeight();
 
@@ -70,7 +70,7 @@ public class VideoViewActivity extends AppCompatActivity {
         });
 
 
-        recyclerView = (UniversalRecyclerView) findViewById(R.id.start_rv);
+        recyclerView = findViewById(R.id.start_rv);
 
         // With no network the list is never filled, and the screen is forced to landscape so the
         // video fills it.

@@ -81,13 +81,13 @@ public class MainRhymeActivity extends AppCompatActivity implements View.OnClick
         }
 
         FacebookSdk.sdkInitialize(this);
-        rateUsButton = (ImageView) findViewById(R.id.rate_us);
-        shareAppButton = (ImageView) findViewById(R.id.share_app);
-        showAdButton = (ImageView) findViewById(R.id.show_ad);
-        unlockLiveButton = (ImageView) findViewById(R.id.unlock_live);
-        noConnectionText = (TextView) findViewById(R.id.no_connection);
-        rhymeRecyclerView = (UniversalRecyclerView) findViewById(R.id.rhyme_rv);
-        rootLayout = (RelativeLayout) findViewById(R.id.rl_view);
+        rateUsButton = findViewById(R.id.rate_us);
+        shareAppButton = findViewById(R.id.share_app);
+        showAdButton = findViewById(R.id.show_ad);
+        unlockLiveButton = findViewById(R.id.unlock_live);
+        noConnectionText = findViewById(R.id.no_connection);
+        rhymeRecyclerView = findViewById(R.id.rhyme_rv);
+        rootLayout = findViewById(R.id.rl_view);
 
         rateUsButton.setOnClickListener(this);
         shareAppButton.setOnClickListener(this);
@@ -371,18 +371,18 @@ public class MainRhymeActivity extends AppCompatActivity implements View.OnClick
         dialog.show();
 
 
-        TextView textView_title = (TextView) dialogView.findViewById(R.id.textView_title);
+        TextView textView_title = dialogView.findViewById(R.id.textView_title);
         textView_title.setText(getString(R.string.back_dialog));
         // The view with id next_button leaves the activity. The one with id cancel_button only
         // closes the dialog and may show the interstitial.
-        TextView textView_next = (TextView) dialogView.findViewById(R.id.next_button);
-        TextView textView_cancel = (TextView) dialogView.findViewById(R.id.cancel_button);
+        TextView textView_next = dialogView.findViewById(R.id.next_button);
+        TextView textView_cancel = dialogView.findViewById(R.id.cancel_button);
 
         if (isExit) {
             dialogView.findViewById(R.id.unit_adview).setVisibility(View.GONE);
             textView_title.setText("Do you want to exit the app ?");
         } else {
-            AdView adView = (AdView) dialogView.findViewById(R.id.unit_adview);
+            AdView adView = dialogView.findViewById(R.id.unit_adview);
             ActivitySwitchHelper.openAdviewAd(adView);
         }
         textView_next.setOnClickListener(new View.OnClickListener() {

@@ -49,9 +49,9 @@ public class StoryActivity extends AppCompatActivity {
         position = intent.getExtras().getInt("pos", 1);
         description = intent.getExtras().getString("des", null);
 
-        desTextView = (TextView) findViewById(R.id.des_textView);
-        storyTitleView = (TextView) findViewById(R.id.story_title);
-        relativeRecyclerView = (UniversalRecyclerView) findViewById(R.id.relative_recyclerview);
+        desTextView = findViewById(R.id.des_textView);
+        storyTitleView = findViewById(R.id.story_title);
+        relativeRecyclerView = findViewById(R.id.relative_recyclerview);
         relativeRecyclerView.fill(RemoteConfig.getUrlsConfig(this).getStory_view_inside());
 
         desTextView.setText(description);

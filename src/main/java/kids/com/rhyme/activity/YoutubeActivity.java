@@ -86,8 +86,8 @@ public class YoutubeActivity extends YouTubeBaseActivity {
             responseJson = intent.getExtras().getString("responseJson", null);
             position = intent.getExtras().getInt("pos", 1);
 
-            recyclerView = (UniversalRecyclerView) findViewById(R.id.relative_recyclerview);
-            ProgressBar progressBar = (ProgressBar) findViewById(R.id.universal_list_progress_loader);
+            recyclerView = findViewById(R.id.relative_recyclerview);
+            ProgressBar progressBar = findViewById(R.id.universal_list_progress_loader);
             progressBar.setVisibility(View.GONE);
             ArrayList<JSONObject> readArray = new ArrayList<>();
 
@@ -126,7 +126,7 @@ public class YoutubeActivity extends YouTubeBaseActivity {
           recyclerView.setLayoutManager(new LinearLayoutManager(ActivitySwitchHelper.context, LinearLayoutManager.HORIZONTAL, false));
 
             try {
-                YouTubePlayerView youTubePlayerView = (YouTubePlayerView) findViewById(R.id.youtube_player);
+                YouTubePlayerView youTubePlayerView = findViewById(R.id.youtube_player);
                 int height = Util.getScreenHeight();
                 // The player takes the screen height divided by 1.3, truncated. A 1920 px screen
                 // gives 1476 px.

@@ -29,8 +29,8 @@ public class VerticalViewPagerAdapter extends PagerAdapter {
     public Object instantiateItem(@NonNull ViewGroup container, int position) {
         LayoutInflater layoutInflater = LayoutInflater.from(context);
         View view = layoutInflater.inflate(R.layout.view_pager_item, container, false);
-        TextView tipTxt = (TextView) view.findViewById(R.id.baby_fact);
-        TextView swipeUp = (TextView) view.findViewById(R.id.swipe_up);
+        TextView tipTxt = view.findViewById(R.id.baby_fact);
+        TextView swipeUp = view.findViewById(R.id.swipe_up);
         // replacement characters stand for quotes in the fetched text
         String baby_tip = tips.optString(position).replace("\uFFFD","\"");
 

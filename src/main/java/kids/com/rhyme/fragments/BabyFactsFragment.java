@@ -45,7 +45,7 @@ public class BabyFactsFragment extends Fragment {
             facts.add("Lying a child on his bak frequently for extended periods could lead to the baby developing a flat area where the head rests.\n");
 
             rootView=inflater.inflate(R.layout.baby_facts_fragment,container,false);
-            viewPager=(ViewPager)rootView.findViewById(R.id.vertical_view_pager);
+            viewPager=rootView.findViewById(R.id.vertical_view_pager);
         }else{
             // A kept view may still be attached to its old parent, and adding a view that already
             // has a parent throws, so it is detached first.
@@ -60,7 +60,7 @@ public class BabyFactsFragment extends Fragment {
     @Override
     public void onViewCreated(View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        final LinearLayout waitLayout=(LinearLayout) view.findViewById(R.id.wait_layout);
+        final LinearLayout waitLayout=view.findViewById(R.id.wait_layout);
 
         final BasicCallBack basicCallBack = new BasicCallBack() {
             @Override

@@ -54,7 +54,7 @@ public class CustomFragment extends Fragment {
         // happens only on the first pass.
         if (view == null) {
             view = inflater.inflate(R.layout.custom_fragment, container, false);
-            languageSwitch=(Switch)view.findViewById(R.id.goparento_switch);
+            languageSwitch=view.findViewById(R.id.goparento_switch);
             Bundle bundle = getArguments();
 
 
@@ -79,15 +79,15 @@ public class CustomFragment extends Fragment {
                 playlistId = bundle.getString("search");
             }
 
-            relativeLayout = (RelativeLayout) view.findViewById(R.id.top_view);
-            backButton = (ImageView) view.findViewById(R.id.back_button);
+            relativeLayout = view.findViewById(R.id.top_view);
+            backButton = view.findViewById(R.id.back_button);
             backButton.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     getActivity().onBackPressed();
                 }
             });
-            TextView title = (TextView)view.findViewById(R.id.custom_title);
+            TextView title = view.findViewById(R.id.custom_title);
             Typeface typeface = Typeface.createFromAsset(ActivitySwitchHelper.context.getAssets(), "fonts/foo.ttf");
             title.setTypeface(typeface);
             // The title falls back to the layout's text when the argument is empty, and a "title"
@@ -96,7 +96,7 @@ public class CustomFragment extends Fragment {
             if(!TextUtils.isEmpty(titleText))
                 title.setText(titleText);
 
-            recyclerView = (UniversalRecyclerView) view.findViewById(R.id.cf_list);
+            recyclerView = view.findViewById(R.id.cf_list);
 
             if ( !TextUtils.isEmpty(url)) {
 
@@ -190,7 +190,7 @@ public class CustomFragment extends Fragment {
         // The spinner starts on so it shows while the first fill started in onCreateView is
         // loading; a later pass over the cached view starts no fill and keeps its spinner state.
         if (refreshLayout == null) {
-            refreshLayout = (SwipeRefreshLayout) view.findViewById(R.id.swipe_refresh_layout);
+            refreshLayout = view.findViewById(R.id.swipe_refresh_layout);
             refreshLayout.setRefreshing(true);
         }
         languageSwitch.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {

@@ -56,13 +56,13 @@ public class StoryListFragment extends Fragment {
         tracker=application.getDefaultTracker();
         tracker.send(new HitBuilders.EventBuilder().setCategory("Story").setAction("Story List Open").build());
 
-        AdView adView = (AdView)view.findViewById(R.id.unit_adview);
+        AdView adView = view.findViewById(R.id.unit_adview);
         // The banner ad is hidden on this page; ads come as native entries inside the list
         // instead.
         adView.setVisibility(View.GONE);
 
-        refreshLayout = (SwipeRefreshLayout) view.findViewById(R.id.swipe_refresh_layout);
-        final UniversalRecyclerView recyclerView = (UniversalRecyclerView) view.findViewById(R.id.video_list_view);
+        refreshLayout = view.findViewById(R.id.swipe_refresh_layout);
+        final UniversalRecyclerView recyclerView = view.findViewById(R.id.video_list_view);
 
         final BasicCallBack callBack = new BasicCallBack() {
             @Override

@@ -52,7 +52,7 @@ public class AdviewHolder extends RecyclerView.ViewHolder {
     public AdviewHolder(View itemView) {
         super(itemView);
         view = itemView;
-        adview = (AdView) view.findViewById(R.id.unit_adview);
+        adview = view.findViewById(R.id.unit_adview);
         // The inflater comes from the shared helper context, not itemView's context, so inflated
         // ad layouts use that context's theme.
         inflater = (LayoutInflater) ActivitySwitchHelper.context
@@ -130,10 +130,10 @@ public class AdviewHolder extends RecyclerView.ViewHolder {
         ((ImageView) adView.getIconView()).setImageDrawable(
                 nativeAppInstallAd.getIcon().getDrawable());
 
-        MediaView mediaView = (MediaView) adView.findViewById(R.id.appinstall_media);
-        ImageView mainImageView = (ImageView) adView.findViewById(R.id.appinstall_image);
+        MediaView mediaView = adView.findViewById(R.id.appinstall_media);
+        ImageView mainImageView = adView.findViewById(R.id.appinstall_image);
 
-        nativeLayout = (RelativeLayout) adView.findViewById(R.id.relative_native);
+        nativeLayout = adView.findViewById(R.id.relative_native);
 
 
         // Apps can check the VideoController's hasVideoContent property to determine if
@@ -240,7 +240,7 @@ public class AdviewHolder extends RecyclerView.ViewHolder {
                     // Runs on load, possibly after the row has been rebound; the placeholder is
                     // looked up each time from the current itemView.
                     FrameLayout frameLayout =
-                            (FrameLayout) itemView.findViewById(R.id.fl_adplaceholder);
+                            itemView.findViewById(R.id.fl_adplaceholder);
                     NativeAppInstallAdView adView;
                     // cat 1 selects the small layout, 2 the very small one; any other value, such
                     // as 0 or 3, uses the full-size layout.
@@ -268,7 +268,7 @@ public class AdviewHolder extends RecyclerView.ViewHolder {
                 @Override
                 public void onContentAdLoaded(NativeContentAd ad) {
                     FrameLayout frameLayout =
-                            (FrameLayout) itemView.findViewById(R.id.fl_adplaceholder);
+                            itemView.findViewById(R.id.fl_adplaceholder);
                     NativeContentAdView adView = (NativeContentAdView) inflater
                             .inflate(R.layout.native_layout_content, null);
                     populateContentAdView(ad, adView);

@@ -33,9 +33,9 @@ public class AppViewHolder extends RecyclerView.ViewHolder {
 
     public AppViewHolder(View itemView) {
         super(itemView);
-        icon = (ImageView) itemView.findViewById(R.id.app_icon);
-        name = (TextView) itemView.findViewById(R.id.app_name);
-        googleText = (TextView) itemView.findViewById(R.id.google_text);
+        icon = itemView.findViewById(R.id.app_icon);
+        name = itemView.findViewById(R.id.app_name);
+        googleText = itemView.findViewById(R.id.google_text);
     }
 
     public void fill(JSONObject j, int pos) {

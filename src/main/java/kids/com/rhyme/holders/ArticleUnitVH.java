@@ -42,10 +42,10 @@ public class ArticleUnitVH extends RecyclerView.ViewHolder implements View.OnCli
 
     public ArticleUnitVH(View itemView) {
         super(itemView);
-        articleImage = (ImageView) itemView.findViewById(R.id.article_image);
-        titleView = (TextView) itemView.findViewById(R.id.article_title);
-        shareVideoView = (TextView) itemView.findViewById(R.id.share_video);
-        shareOnFbView = (TextView)itemView.findViewById(R.id.share_on_fb);
+        articleImage = itemView.findViewById(R.id.article_image);
+        titleView = itemView.findViewById(R.id.article_title);
+        shareVideoView = itemView.findViewById(R.id.share_video);
+        shareOnFbView = itemView.findViewById(R.id.share_on_fb);
     }
 
     /**

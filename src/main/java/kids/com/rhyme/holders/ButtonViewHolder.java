@@ -23,7 +23,7 @@ public class ButtonViewHolder extends RecyclerView.ViewHolder {
     public ButtonViewHolder(View itemView) {
         super(itemView);
         rootView = itemView;
-        button = (Button) rootView.findViewById(R.id.unit_button);
+        button = rootView.findViewById(R.id.unit_button);
     }
 
     public void fill(final JSONObject object, int pos) {

@@ -36,9 +36,9 @@ public class CategoryViewHolder extends RecyclerView.ViewHolder {
 
     public CategoryViewHolder(View item) {
         super(item);
-        imageView = (ImageView) item.findViewById(R.id.cat_image);
+        imageView = item.findViewById(R.id.cat_image);
         mTracker = AnalyticsApplication.getDefaultTracker();
-        textView = (TextView) item.findViewById(R.id.cat_text);
+        textView = item.findViewById(R.id.cat_text);
     }
 
     public void fill(JSONObject j, int pos) {

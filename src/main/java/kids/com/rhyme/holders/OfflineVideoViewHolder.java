@@ -26,7 +26,7 @@ public class OfflineVideoViewHolder extends RecyclerView.ViewHolder {
 
     public OfflineVideoViewHolder(View itemView) {
         super(itemView);
-        headerImage = (ImageView) itemView.findViewById(R.id.header);
+        headerImage = itemView.findViewById(R.id.header);
     }
 
     public void fill(final JSONObject j, final int position) {

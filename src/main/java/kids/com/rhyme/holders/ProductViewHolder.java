@@ -4,7 +4,6 @@ import android.graphics.Paint;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.ImageView;
-import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.bumptech.glide.Glide;
@@ -25,14 +24,14 @@ public class ProductViewHolder extends RecyclerView.ViewHolder {
 
     public ProductViewHolder(View view) {
         super(view);
-        ((RelativeLayout) view.findViewById(R.id.rl_product)).getLayoutParams().width = ActivitySwitchHelper.getScreenWidth() / 2;
-        imageView = (ImageView) view
+        view.findViewById(R.id.rl_product).getLayoutParams().width = ActivitySwitchHelper.getScreenWidth() / 2;
+        imageView = view
                 .findViewById(R.id.product_image);
-        priceView = (TextView) view.findViewById(R.id.product_price);
-        isNewView = (TextView) view.findViewById(R.id.is_new);
-        nameView = (TextView) view.findViewById(R.id.product_name);
-        oldView = (TextView) view.findViewById(R.id.old_price);
-        companyView = (TextView) view.findViewById(R.id.company);
+        priceView = view.findViewById(R.id.product_price);
+        isNewView = view.findViewById(R.id.is_new);
+        nameView = view.findViewById(R.id.product_name);
+        oldView = view.findViewById(R.id.old_price);
+        companyView = view.findViewById(R.id.company);
         // The "new" badge starts hidden and is shown only when the item sets is_new.
         isNewView.setVisibility(View.GONE);
     }

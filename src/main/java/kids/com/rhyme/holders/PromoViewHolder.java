@@ -30,9 +30,9 @@ public class PromoViewHolder extends RecyclerView.ViewHolder {
 
     public PromoViewHolder(View view) {
         super(view);
-        imageView = (ImageView) view
+        imageView = view
                 .findViewById(R.id.promo_image);
-        relativeLayout = (RelativeLayout) view.findViewById(R.id.rl_view);
+        relativeLayout = view.findViewById(R.id.rl_view);
         mTracker = AnalyticsApplication.getDefaultTracker();
     }
 

@@ -32,7 +32,7 @@ public class RecyclerViewHolder extends RecyclerView.ViewHolder {
 
     public RecyclerViewHolder(View view) {
         super(view);
-        universalRecyclerView = (UniversalRecyclerView) view
+        universalRecyclerView = view
                 .findViewById(R.id.unit_rv);
         rootView = view;
     }

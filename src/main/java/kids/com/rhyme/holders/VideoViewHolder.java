@@ -44,15 +44,15 @@ public class VideoViewHolder extends RecyclerView.ViewHolder {
 
     public VideoViewHolder(View view) {
         super(view);
-        thumbnailView = (ImageView) view.findViewById(R.id.btnYoutube_player);
-        nameView = (TextView) view.findViewById(R.id.video_name);
+        thumbnailView = view.findViewById(R.id.btnYoutube_player);
+        nameView = view.findViewById(R.id.video_name);
         nameTextSize = nameView.getTextSize();
-        cardView = (CardView) view.findViewById(R.id.video_layout);
+        cardView = view.findViewById(R.id.video_layout);
     }
 
     public void fill(final JSONObject object, String key, final int position) {
         isBottom = object.optBoolean("bottom", false);
-        playButton = (Button) itemView.findViewById(R.id.play_img);
+        playButton = itemView.findViewById(R.id.play_img);
 
         // Bottom cards are a fifth of the screen wide; others are half the width minus 50 px and a
         // sixth of the height, e.g. 1080x1920 gives 490x320.
